@@ -77,10 +77,10 @@ public class FragmentVastiPatrak extends Fragment {
             } else {
                 cursor = dbCls.getReadableDatabase().rawQuery("Select * from SSYGJ_VastiPatrak where MemberName like ? order by MemberName", new String[]{"%" + searchCustomer + "%"});
             }
+            SMEMNO = new String[cursor.getCount()];
+            SMEMNAME = new String[cursor.getCount()];
+            SMOBILENO = new String[cursor.getCount()];
             if (cursor.getCount() > 0) {
-                SMEMNO = new String[cursor.getCount()];
-                SMEMNAME = new String[cursor.getCount()];
-                SMOBILENO = new String[cursor.getCount()];
                 cursor.moveToFirst();
                 do {
                     SMemNo = cursor.getString(cursor.getColumnIndex("MemberNo"));
@@ -377,6 +377,18 @@ public class FragmentVastiPatrak extends Fragment {
                     Fragment Profile = new FragmentMyProfile();
                     Profile.setArguments(bundle);
                     getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_main, Profile).commit();
+                }
+            });
+            holder.vCmdDetails = (ImageView) rowView.findViewById(R.id.imgVastiPatrakDetails);
+            holder.vCmdDetails.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Bundle bundle = new Bundle();
+                    // The family list is keyed by this row's member number.
+                    bundle.putString("RefMemNo", SMEMNO[position]);
+                    Fragment details = new FragmentVastiPatrakDetails();
+                    details.setArguments(bundle);
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_main, details).commit();
                 }
             });
             return rowView;
