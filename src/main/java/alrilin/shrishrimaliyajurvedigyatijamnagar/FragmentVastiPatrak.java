@@ -69,8 +69,8 @@ public class FragmentVastiPatrak extends Fragment {
     public void Get_Data() {
         lstCommittees.setAdapter(null);
         String SMemName = "", SMemNo = "", SMobileNo = "";
+        Cursor cursor = null;
         try {
-            Cursor cursor;
             int j = 0;
             if (searchCustomer == null) {
                 cursor = dbCls.getReadableDatabase().rawQuery("Select * from SSYGJ_VastiPatrak order by MemberName", null);
@@ -113,6 +113,10 @@ public class FragmentVastiPatrak extends Fragment {
             lstCommittees.setAdapter(generalListViewAdapter);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 

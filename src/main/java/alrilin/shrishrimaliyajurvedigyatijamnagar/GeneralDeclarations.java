@@ -60,6 +60,9 @@ public class GeneralDeclarations {
         }
         String strEventTimeDay = strEventTime.substring(6,8);
         sHours= strEventTimeDay.equals("PM") && (intHrs>12) ? String.valueOf(intHrs).toString():sHours;
+        if (strEventTimeDay.equals("AM") && intHrs==12) {
+            sHours="00";
+        }
         String strFinalTime=sHours+":"+sMin;
         return strFinalTime;
     }

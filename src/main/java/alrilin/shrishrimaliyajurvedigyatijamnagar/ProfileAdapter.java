@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.squareup.picasso.Picasso;
+
 import customfonts.MyTextView;
 
 /**
@@ -93,13 +95,17 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.MyProfil
 
     @Override
     public void onBindViewHolder(final MyProfileViewHolder holderProfile, int position) {
+        holderProfile.txtMemSrNo.setText(SMEMNO[position]);
         holderProfile.txtMemName.setText(SMEMNAME[position]);
         holderProfile.txtMemDOB.setText(SMEMDOB[position]);
+        holderProfile.txtMemDOP.setText(SMEMDOP[position]);
         holderProfile.txtMemEducation.setText(SMEMEDUCATION[position]);
         holderProfile.txtMemBG.setText(SMEMBG[position]);
         holderProfile.txtMemOccupation.setText(SMEMOCCUPATION[position]);
         holderProfile.txtMemMaritialStatus.setText(SMEMMARITIALSTATUS[position]);
-        getItem(position);
+        holderProfile.txtMemAddress.setText(SMEMADDRESS[position]);
+        // The logo shows until the image loads.
+        Picasso.with(mContext).load(getItem(position)).placeholder(R.drawable.logo).fit().centerCrop().into(holderProfile.imgProPic);
     }
 
     @Override

@@ -1,14 +1,17 @@
 package alrilin.shrishrimaliyajurvedigyatijamnagar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class DirectoryTest extends Screens {
 
@@ -67,5 +70,17 @@ public class DirectoryTest extends Screens {
         assertEquals("Rajkot", text(family.getChildAt(1), R.id.txtlstMemDOP));
         tap(R.id.cmdBackFromVastiPatrakDetails);
         assertTrue(shown() instanceof FragmentVastiPatrak);
+    }
+
+    @Test
+    public void theRecyclerTwinsCardShowsNumberPlaceAddressAndPicture() {
+        String[] no = {"101", "102"}, place = {"Jamnagar", "Rajkot"}, address = {"Main Road", "Lake Road"};
+        ProfileAdapter adapter = new ProfileAdapter(RuntimeEnvironment.getApplication(), no, no, no, place, no, no, no, no, address);
+        ProfileAdapter.MyProfileViewHolder card = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(card, 1);
+        assertEquals("102", card.txtMemSrNo.getText().toString());
+        assertEquals("Rajkot", card.txtMemDOP.getText().toString());
+        assertEquals("Lake Road", card.txtMemAddress.getText().toString());
+        assertNotNull(card.imgProPic.getDrawable());
     }
 }
