@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class CommitteeDetails extends AppCompatActivity {
     private String JSON_STRING;
-    ListView lstCommittees;
+    ListView lstCommitteeDetails;
     GeneralListViewAdapter generalListViewAdapter;
     public String[] SMEMBERDETAILS;
     public String[] SMEMBERNAME;
@@ -49,9 +49,9 @@ public class CommitteeDetails extends AppCompatActivity {
     protected class GeneralListViewAdapter extends BaseAdapter {
         Context lstcontext;
         private LayoutInflater inflater=null;
-        public GeneralListViewAdapter(Context context, String[] Category2,String[] MemberNo, String[] MemName, String[] MemDetails,Boolean[] vis) {
+        public GeneralListViewAdapter(Context context, String[] ComNo,String[] MemberNo, String[] MemName, String[] MemDetails,Boolean[] vis) {
             lstcontext = context;
-            SCNO = Category2;
+            SCNO = ComNo;
             SMEMBERNO = MemberNo;
             SMEMBERNAME = MemName;
             SMEMBERDETAILS = MemDetails;
@@ -138,7 +138,7 @@ public class CommitteeDetails extends AppCompatActivity {
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_committee_details);
-        lstCommittees =(ListView)findViewById(R.id.lstCommitteeDetails);
+        lstCommitteeDetails =(ListView)findViewById(R.id.lstCommitteeDetails);
         lblCommitteeHeader=(MyTextView) findViewById(R.id.lblCommitteesDetailsHeader);
         // Both extras are read with no check. Opening this screen without them throws here.
         CommitteeName =getIntent().getExtras().getString("CommitteeName");
@@ -224,7 +224,7 @@ public class CommitteeDetails extends AppCompatActivity {
     {
         // The adapter is cleared first, so a failed parse leaves an empty list instead of old
         // rows.
-        lstCommittees.setAdapter(null);
+        lstCommitteeDetails.setAdapter(null);
         try {
             JSONObject jsonObject = new JSONObject(JSON_STRING);
             JSONArray result = jsonObject.getJSONArray(Config.TAG_JSON_ARRAY);
@@ -259,7 +259,7 @@ public class CommitteeDetails extends AppCompatActivity {
             SVISIBLE=vis.toArray(SVISIBLE);
             SCNO=cno.toArray(SCNO);
             generalListViewAdapter = new GeneralListViewAdapter(CommitteeDetails.this,SCNO,SMEMBERNO,SMEMBERNAME,SMEMBERDETAILS,SVISIBLE);
-            lstCommittees.setAdapter(generalListViewAdapter);
+            lstCommitteeDetails.setAdapter(generalListViewAdapter);
         }
         catch (Exception ex)
         {

@@ -49,20 +49,18 @@ public class CommitteeMain extends AppCompatActivity {
             JSONObject jsonObject = new JSONObject(JSON_STRING);
             JSONArray result = jsonObject.getJSONArray(Config.TAG_JSON_ARRAY);
             ArrayList<String> mnms = new ArrayList<>();
-            ArrayList<String> mdtls = new ArrayList<>();
+            ArrayList<String> cnos = new ArrayList<>();
             for (int i = 0; i < result.length(); i++) {
                 JSONObject jo = result.getJSONObject(i);
                 String name = jo.getString("CommitteeName");
-                // Despite the variable names, this is the committee number, stored through mdtls
-                // into SNO.
-                String memberno = jo.getString("CommitteeNo");
+                String comno = jo.getString("CommitteeNo");
                 mnms.add(name);
-                mdtls.add(memberno);
+                cnos.add(comno);
             }
             SNAME= new String[mnms.size()];
-            SNO= new String[mdtls.size()];
+            SNO= new String[cnos.size()];
             SNAME = mnms.toArray(SNAME);
-            SNO = mdtls.toArray(SNO);
+            SNO = cnos.toArray(SNO);
             generalListViewAdapter = new GeneralListViewAdapter(CommitteeMain.this,SNAME,SNO);
             lstCommittees.setAdapter(generalListViewAdapter);
         }

@@ -51,9 +51,9 @@ public class FragmentCommittee extends Fragment {
             for (int i = 0; i < result.length(); i++) {
                 JSONObject jo = result.getJSONObject(i);
                 String name = jo.getString("CommitteeName");
-                String NewsTittle = jo.getString("CommitteeNo");
+                String number = jo.getString("CommitteeNo");
                 SNameArray.add(name);
-                SNoArray.add(NewsTittle);
+                SNoArray.add(number);
             }
             // Both lists get exactly one add per entry, so SNAME[i] and SNO[i] always describe the
             // same committee. The adapter and the row click handler rely on that pairing.

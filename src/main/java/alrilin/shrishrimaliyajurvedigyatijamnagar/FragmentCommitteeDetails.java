@@ -31,8 +31,8 @@ import org.json.JSONObject;
  * create an instance of this fragment.
  */
 public class FragmentCommitteeDetails extends Fragment {
-    ListView lstCommittees;
-    MyTextView cmdMainMenu;
+    ListView lstCommitteeDetails;
+    MyTextView cmdBack;
     MyTextView lblCommitteeHeader;
     GeneralListViewAdapter generalListViewAdapter;
     /**
@@ -53,7 +53,7 @@ public class FragmentCommitteeDetails extends Fragment {
      * single missing key aborts the whole parse in the catch below, and the list stays empty.
      */
     public void Get_Data() {
-        lstCommittees.setAdapter(null);
+        lstCommitteeDetails.setAdapter(null);
         try {
             JSONObject jsonObject = new JSONObject(JSON_STRING);
             JSONArray result = jsonObject.getJSONArray("result");
@@ -89,7 +89,7 @@ public class FragmentCommitteeDetails extends Fragment {
             // All five arrays come from the same loop, so their indexes line up. SCNO's length is
             // what getCount reports.
             generalListViewAdapter = new GeneralListViewAdapter(getContext().getApplicationContext(), SCNO, SMEMBERNO, SMEMBERNAME, SMEMBERDETAILS,SVISIBLE);
-            lstCommittees.setAdapter(generalListViewAdapter); //Setting our adapter object to show the items in the list
+            lstCommitteeDetails.setAdapter(generalListViewAdapter); //Setting our adapter object to show the items in the list
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -198,10 +198,10 @@ public class FragmentCommitteeDetails extends Fragment {
             CommitteeName = bundle.getString("CommitteeName");
             CommitteeNo = bundle.getString("CommitteeNo");
         }
-        lstCommittees = v.findViewById(R.id.lstCommitteeDetails);
+        lstCommitteeDetails = v.findViewById(R.id.lstCommitteeDetails);
         lblCommitteeHeader = v.findViewById(R.id.lblCommitteesDetailsHeader);
-        cmdMainMenu = (MyTextView) v.findViewById(R.id.cmdBackFromCommitteeDetails);
-        cmdMainMenu.setOnClickListener(new View.OnClickListener() {
+        cmdBack = (MyTextView) v.findViewById(R.id.cmdBackFromCommitteeDetails);
+        cmdBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Back creates a new FragmentCommittee, which fetches the committee list again.

@@ -97,7 +97,7 @@ public class FragmentGyatiHistory extends Fragment {
 
     public void getJSON() {
         try {
-            class GetBulletinJSON extends AsyncTask<Void,Void,String> {
+            class GetJSON extends AsyncTask<Void,Void,String> {
 
 
 
@@ -125,8 +125,8 @@ public class FragmentGyatiHistory extends Fragment {
                 }
             }
 
-            GetBulletinJSON hj = new GetBulletinJSON();
-            hj.execute();
+            GetJSON gj = new GetJSON();
+            gj.execute();
         } catch (Exception e) {
             e.printStackTrace();
         }

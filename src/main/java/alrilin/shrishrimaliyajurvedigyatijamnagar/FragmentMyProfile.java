@@ -43,9 +43,9 @@ public class FragmentMyProfile extends Fragment {
      */
     private String[] S_MEMNO,S_MEMNAME,S_DOB,S_BIRTHPLACE,S_EDUCATION,S_BLOODGROUP,S_MARITIALSTATUS,S_OCCUPATION,S_MEMADDRESS,S_MOBILENO,S_DISPLAY;
     ProfileAdapter profileAdapter;
-    ListView recyclViewProfile;
+    ListView lstProfile;
     MyTextView cmdClose;
-    MyTextView cmdLogin,cmdLogOut;
+    MyTextView cmdLogin,cmdBack;
     DBCls dbCls;
     Menu menu;
     MenuItem menuItemProfile,menuItemLogout;
@@ -107,7 +107,7 @@ public class FragmentMyProfile extends Fragment {
      */
     public void Get_Data()
     {
-        recyclViewProfile.setAdapter(null);
+        lstProfile.setAdapter(null);
         JSONObject jsonObject=null;
         JSONArray result;
 
@@ -200,7 +200,7 @@ public class FragmentMyProfile extends Fragment {
 
             // Rows are inflated with the application context, not the activity.
             generalListViewAdapter=new GeneralListViewAdapter(getContext().getApplicationContext(), S_MEMNO,S_MEMNAME,S_DOB,S_BIRTHPLACE,S_EDUCATION,S_BLOODGROUP,S_MARITIALSTATUS,S_OCCUPATION,S_MEMADDRESS,S_MOBILENO,S_DISPLAY);
-            recyclViewProfile.setAdapter(generalListViewAdapter);
+            lstProfile.setAdapter(generalListViewAdapter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -269,8 +269,8 @@ public class FragmentMyProfile extends Fragment {
         dbCls = new DBCls(getActivity().getApplicationContext());
         layoutSignUp=(RelativeLayout) view.findViewById(R.id.lytSignUp);
         layoutSignOut=(RelativeLayout)view.findViewById(R.id.lytSignOut);
-        recyclViewProfile=(ListView)view.findViewById(R.id.rcycleProfile);
-        cmdLogOut = (MyTextView)view.findViewById(R.id.cmdBackFromVastiPatrakDetails);
+        lstProfile=(ListView)view.findViewById(R.id.rcycleProfile);
+        cmdBack = (MyTextView)view.findViewById(R.id.cmdBackFromVastiPatrakDetails);
 
         // Reads the "MobileNo" key, which is separate from param1 and param2 set by newInstance.
         // Without arguments, strMobileNo stays null and is still posted.
@@ -292,7 +292,7 @@ public class FragmentMyProfile extends Fragment {
 
         // This button goes back to FragmentVastiPatrak, replacing the current fragment in
         // fragment_main.
-        cmdLogOut.setOnClickListener(new View.OnClickListener() {
+        cmdBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Fragment fmr = null;

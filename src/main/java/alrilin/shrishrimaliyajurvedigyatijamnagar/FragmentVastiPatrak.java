@@ -40,14 +40,14 @@ public class FragmentVastiPatrak extends Fragment {
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
-    ListView lstCommittees;
+    ListView lstVastiPatrak;
     private String mParam1;
     private String mParam2;
     GeneralListViewAdapter generalListViewAdapter;
     private String JSON_STRING;
     private String[] SMEMNAME, SMEMNO, SMOBILENO, SBLOODGROUP, SMEMADDRESS, SBIRTHPLACE, SDOB, SOCCUPATION, SMARITIALSTATUS, SEDUCATION;
     DBCls dbCls;
-    String searchCustomer;
+    String searchName;
     MyEditText txtSearch;
     MyTextView cmdMainMenu;
 
@@ -67,15 +67,15 @@ public class FragmentVastiPatrak extends Fragment {
      * bound LIKE argument matches any name containing the text. Results are ordered by MemberName.
      */
     public void Get_Data() {
-        lstCommittees.setAdapter(null);
+        lstVastiPatrak.setAdapter(null);
         String SMemName = "", SMemNo = "", SMobileNo = "";
         Cursor cursor = null;
         try {
             int j = 0;
-            if (searchCustomer == null) {
+            if (searchName == null) {
                 cursor = dbCls.getReadableDatabase().rawQuery("Select * from SSYGJ_VastiPatrak order by MemberName", null);
             } else {
-                cursor = dbCls.getReadableDatabase().rawQuery("Select * from SSYGJ_VastiPatrak where MemberName like ? order by MemberName", new String[]{"%" + searchCustomer + "%"});
+                cursor = dbCls.getReadableDatabase().rawQuery("Select * from SSYGJ_VastiPatrak where MemberName like ? order by MemberName", new String[]{"%" + searchName + "%"});
             }
             SMEMNO = new String[cursor.getCount()];
             SMEMNAME = new String[cursor.getCount()];
@@ -110,7 +110,7 @@ public class FragmentVastiPatrak extends Fragment {
             }
 
             generalListViewAdapter = new GeneralListViewAdapter(getActivity().getApplicationContext(), SMEMNO, SMEMNAME, SMOBILENO);
-            lstCommittees.setAdapter(generalListViewAdapter);
+            lstVastiPatrak.setAdapter(generalListViewAdapter);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -266,7 +266,7 @@ public class FragmentVastiPatrak extends Fragment {
         // The table is emptied each time the view is created, before any download. A download then
         // fills an empty table, and when offline the list starts empty.
         dbCls.getWritableDatabase().execSQL("DELETE FROM SSYGJ_VastiPatrak");
-        lstCommittees = (ListView) rootView.findViewById(R.id.lstVastiPatrak);
+        lstVastiPatrak = (ListView) rootView.findViewById(R.id.lstVastiPatrak);
         cmdMainMenu = (MyTextView) rootView.findViewById(R.id.cmdMainMenuFromVastiPatrak);
         txtSearch = (MyEditText) rootView.findViewById(R.id.txtsearch);
 
@@ -281,7 +281,7 @@ public class FragmentVastiPatrak extends Fragment {
                 // Every keystroke queries the table again. Typing "ra" matches LIKE '%ra%'.
                 // Clearing the box gives "", which becomes '%%' and matches every name through the
                 // LIKE branch, not the null one.
-                searchCustomer = s.toString();
+                searchName = s.toString();
                 Get_Data();
             }
 

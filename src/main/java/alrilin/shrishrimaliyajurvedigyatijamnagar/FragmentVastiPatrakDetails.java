@@ -41,8 +41,8 @@ public class FragmentVastiPatrakDetails extends Fragment {
     private String mParam2;
 
     GeneralListViewAdapter generalListViewAdapter;
-    MyTextView cmdMainMenu;
-    ListView lstCommittees;
+    MyTextView cmdBack;
+    ListView lstVastiPatrakDetails;
     /**
      * Read from the "RefMemNo" argument in onCreateView and posted as the only request parameter.
      * If the fragment has no arguments it stays empty.
@@ -93,7 +93,7 @@ public class FragmentVastiPatrakDetails extends Fragment {
     public void Get_Data(){
         // Cleared before parsing, so a failed parse below shows an empty list rather than the
         // previous rows.
-        lstCommittees.setAdapter(null);
+        lstVastiPatrakDetails.setAdapter(null);
         try
         {
             JSONObject jsonObject = new JSONObject(JSON_STRING);
@@ -164,7 +164,7 @@ public class FragmentVastiPatrakDetails extends Fragment {
             // The adapter constructor writes these same fields back, so the fragment and the
             // adapter share one set of arrays.
             generalListViewAdapter=new GeneralListViewAdapter(getActivity().getApplicationContext(),SMEMNO,SMEMNAME,SDOB,SBIRTHPLACE,SEDUCATION,SBLOODGROUP,SMARITIALSTATUS,SOCCUPATION,SMEMADDRESS,SMOBILENO);
-            lstCommittees.setAdapter(generalListViewAdapter);
+            lstVastiPatrakDetails.setAdapter(generalListViewAdapter);
         }
         catch (Exception ex)
         {
@@ -178,7 +178,7 @@ public class FragmentVastiPatrakDetails extends Fragment {
      */
     public void getJSON(){
         try{
-            class GetBulletinJSON extends AsyncTask<Void,Void,String> {
+            class GetJSON extends AsyncTask<Void,Void,String> {
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
@@ -203,8 +203,8 @@ public class FragmentVastiPatrakDetails extends Fragment {
                     return s;
                 }
             }
-            GetBulletinJSON getBulletinJSON=new GetBulletinJSON();
-            getBulletinJSON.execute();
+            GetJSON gj=new GetJSON();
+            gj.execute();
         }
         catch(Exception ex)
         {
@@ -242,9 +242,9 @@ public class FragmentVastiPatrakDetails extends Fragment {
         if (bundle!=null){
             sRefMemNo = bundle.getString("RefMemNo");
         }
-        lstCommittees=(ListView)view.findViewById(R.id.lstVastiPatrakDetails);
-        cmdMainMenu=(MyTextView)view.findViewById(R.id.cmdBackFromVastiPatrakDetails);
-        cmdMainMenu.setOnClickListener(new View.OnClickListener() {
+        lstVastiPatrakDetails=(ListView)view.findViewById(R.id.lstVastiPatrakDetails);
+        cmdBack=(MyTextView)view.findViewById(R.id.cmdBackFromVastiPatrakDetails);
+        cmdBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Replaces the whole fragment_main container. No back-stack entry is added, so the
@@ -281,7 +281,7 @@ public class FragmentVastiPatrakDetails extends Fragment {
         Context lstcontext;
         private LayoutInflater inflater = null;
 
-        public GeneralListViewAdapter(Context vcontext, String[] MemberNo, String[] MemberName, String[] DOB,String[] BirthPlace,String[] EducationDegree,String[] Bloodgroup,String[] MaritiasStatus,String[] Occupation,String[] Address,String[] MobileNo)
+        public GeneralListViewAdapter(Context vcontext, String[] MemberNo, String[] MemberName, String[] DOB,String[] BirthPlace,String[] EducationDegree,String[] Bloodgroup,String[] MaritialStatus,String[] Occupation,String[] Address,String[] MobileNo)
         {
             lstcontext=vcontext;
             SMEMNO=MemberNo;
@@ -290,7 +290,7 @@ public class FragmentVastiPatrakDetails extends Fragment {
             SBIRTHPLACE=BirthPlace;
             SEDUCATION=EducationDegree;
             SBLOODGROUP=Bloodgroup;
-            SMARITIALSTATUS=MaritiasStatus;
+            SMARITIALSTATUS=MaritialStatus;
             SOCCUPATION=Occupation;
             SMEMADDRESS=Address;
             SMOBILENO=MobileNo;

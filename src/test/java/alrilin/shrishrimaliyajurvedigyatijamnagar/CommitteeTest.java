@@ -65,9 +65,9 @@ public class CommitteeTest extends Screens {
 
         CommitteeDetails details = Robolectric.buildActivity(CommitteeDetails.class, started).setup().get();
         assertEquals("Managing Committee", text(details.findViewById(android.R.id.content), R.id.lblCommitteesDetailsHeader));
-        waitFor(() -> details.lstCommittees.getAdapter() != null);
-        assertEquals(2, details.lstCommittees.getAdapter().getCount());
-        View row = details.lstCommittees.getAdapter().getView(1, null, details.lstCommittees);
+        waitFor(() -> details.lstCommitteeDetails.getAdapter() != null);
+        assertEquals(2, details.lstCommitteeDetails.getAdapter().getCount());
+        View row = details.lstCommitteeDetails.getAdapter().getView(1, null, details.lstCommitteeDetails);
         assertEquals("Mahesh Trivedi", text(row, R.id.txtGenerallstMemName));
         View memberDetails = row.findViewById(R.id.txtGenerallstMemDetails);
         assertEquals(View.VISIBLE, memberDetails.getVisibility());
