@@ -57,7 +57,7 @@ public class CommitteeDetails extends AppCompatActivity {
             SMEMBERDETAILS = MemDetails;
             SVISIBLE = vis;
             inflater = ( LayoutInflater )lstcontext.
-                    getSystemService(lstcontext.LAYOUT_INFLATER_SERVICE);
+                    getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             notifyDataSetChanged();
         }
         @Override
@@ -82,8 +82,7 @@ public class CommitteeDetails extends AppCompatActivity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             final Holder holder=new Holder();
-            View rowView;
-            rowView = inflater.inflate(R.layout.lyt_committee_details_listview, parent, false);
+            View rowView = inflater.inflate(R.layout.lyt_committee_details_listview, parent, false);
             holder.vMemName= (MyTextView) rowView.findViewById(R.id.txtGenerallstMemName);
             holder.vMemName.setText(SMEMBERNAME[position]);
             holder.vComNo= (MyTextView) rowView.findViewById(R.id.txtGeneralCmtNo);
@@ -94,7 +93,7 @@ public class CommitteeDetails extends AppCompatActivity {
             holder.vMemNo.setText(SMEMBERNO[position]);
             // Restores the expanded state from the shared array, so a row that scrolls off and
             // back keeps it.
-            holder.vVisible=(Boolean)SVISIBLE[position];
+            holder.vVisible=SVISIBLE[position];
             if(!holder.vVisible)
             {
                 holder.vMemDetails.setVisibility(View.GONE);
@@ -199,8 +198,7 @@ public class CommitteeDetails extends AppCompatActivity {
                         RequestHandler rh = new RequestHandler();
                         // The parameter string is "?CNo=" followed by the committee number, for
                         // example "?CNo=3".
-                        String s = rh.sendGetRequestParam(Config.URL_GET_COMMITTEES_DETAILS, "?" + "CNo" + "=" + CommitteeNo.toString());
-                        return s;
+                        return rh.sendGetRequestParam(Config.URL_GET_COMMITTEES_DETAILS, "?CNo=" + CommitteeNo.toString());
                     } catch (Exception sqx) {
                         return null;
                     }

@@ -101,8 +101,7 @@ public class CommitteeMain extends AppCompatActivity {
                     try {
                         RequestHandler rh = new RequestHandler();
                         // The full committee list is fetched with no query parameters.
-                        String s = rh.sendGetRequest(Config.URL_GET_COMMITTEES);
-                        return s;
+                        return rh.sendGetRequest(Config.URL_GET_COMMITTEES);
                     } catch (Exception sqx) {
                         return null;
                     }
@@ -134,7 +133,7 @@ public class CommitteeMain extends AppCompatActivity {
             SNAME = Name;
             SNO = Number;
             inflater = ( LayoutInflater )lstcontext.
-                    getSystemService(lstcontext.LAYOUT_INFLATER_SERVICE);
+                    getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             notifyDataSetChanged();
         }
         @Override
@@ -156,8 +155,7 @@ public class CommitteeMain extends AppCompatActivity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             final Holder holder=new Holder();
-            View rowView;
-            rowView = inflater.inflate(R.layout.lyt_committee_main_listview, parent, false);
+            View rowView = inflater.inflate(R.layout.lyt_committee_main_listview, parent, false);
             holder.vName= (MyTextView) rowView.findViewById(R.id.txtGenerallstName);
             holder.vName.setText(SNAME[position]);
             holder.vNo= (MyTextView) rowView.findViewById(R.id.txtGenerallstNo);
@@ -168,8 +166,8 @@ public class CommitteeMain extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     Intent i = new Intent(CommitteeMain.this,CommitteeDetails.class);
-                    i.putExtra("CommitteeNo",SNO[position].toString());
-                    i.putExtra("CommitteeName",SNAME[position].toString());
+                    i.putExtra("CommitteeNo",SNO[position]);
+                    i.putExtra("CommitteeName",SNAME[position]);
                     startActivity(i);
                 }
             });

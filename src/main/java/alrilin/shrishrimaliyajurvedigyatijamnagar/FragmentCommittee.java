@@ -105,8 +105,7 @@ public class FragmentCommittee extends Fragment {
                         HashMap<String, String> hashMap = new HashMap<>();
                         RequestHandler rh = new RequestHandler();
                         // The parameter map is sent empty, so this request carries no filter.
-                        String s = rh.sendPostRequest("https://www.committee-portal.example/php/SSYGJ/GetCOMMITTEES.php", hashMap);
-                        return s;
+                        return rh.sendPostRequest("https://www.committee-portal.example/php/SSYGJ/GetCOMMITTEES.php", hashMap);
                     } catch (Exception e) {
                         return null;
                     }
@@ -164,7 +163,7 @@ public class FragmentCommittee extends Fragment {
     private boolean isNetworkAvailable()
     {
         ConnectivityManager CManager =
-                (ConnectivityManager) getContext().getSystemService(getContext().CONNECTIVITY_SERVICE);
+                (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo NInfo = CManager.getActiveNetworkInfo();
         if (NInfo != null && NInfo.isConnected())
             return true;
@@ -231,9 +230,8 @@ public class FragmentCommittee extends Fragment {
 
         @Override
         public View getView(final int i, View view, ViewGroup viewGroup) {
-            final GeneralListViewAdapter.Holder holder=new GeneralListViewAdapter.Holder();
-            final View rowView;
-            rowView=inflater.inflate(R.layout.lyt_committee_main_listview,viewGroup,false);
+            final Holder holder=new Holder();
+            final View rowView = inflater.inflate(R.layout.lyt_committee_main_listview,viewGroup,false);
             holder.vName=(MyTextView) rowView.findViewById(R.id.txtGenerallstName);
             holder.vName.setText(SNAME[i]);
             holder.vNo=(MyTextView) rowView.findViewById(R.id.txtGenerallstNo);

@@ -125,8 +125,7 @@ public class FragmentCommitteeDetails extends Fragment {
                         // runs. If the arguments lacked it, toString throws here, the catch
                         // returns null, and no rows are built.
                         hashMap.put("CNo", CommitteeNo.toString());
-                        String s = rh.sendPostRequest("https://www.committee-portal.example/php/SSYGJ/GetCOMMITTEESDetails.php", hashMap);
-                        return s;
+                        return rh.sendPostRequest("https://www.committee-portal.example/php/SSYGJ/GetCOMMITTEESDetails.php", hashMap);
                     } catch (Exception e) {
                         return null;
                     }
@@ -178,7 +177,7 @@ public class FragmentCommitteeDetails extends Fragment {
 
     private boolean isNetworkAvailable() {
         ConnectivityManager CManager =
-                (ConnectivityManager) getContext().getSystemService(getContext().CONNECTIVITY_SERVICE);
+                (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo NInfo = CManager.getActiveNetworkInfo();
         if (NInfo != null && NInfo.isConnected())
             return true;
@@ -192,8 +191,7 @@ public class FragmentCommitteeDetails extends Fragment {
         View v = inflater.inflate(R.layout.fragment_committee_details, container, false);
         // These arguments come from the row click in FragmentCommittee. They are read before
         // getJSON because the request needs CommitteeNo.
-        Bundle bundle;
-        bundle = this.getArguments();
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             CommitteeName = bundle.getString("CommitteeName");
             CommitteeNo = bundle.getString("CommitteeNo");
@@ -256,8 +254,7 @@ public class FragmentCommitteeDetails extends Fragment {
         @Override
         public View getView(final int i, View view, ViewGroup viewGroup) {
             final Holder holder = new Holder();
-            final View rowView;
-            rowView = inflater.inflate(R.layout.lyt_committee_details_listview, viewGroup, false);
+            final View rowView = inflater.inflate(R.layout.lyt_committee_details_listview, viewGroup, false);
             holder.vMemName = (MyTextView) rowView.findViewById(R.id.txtGenerallstMemName);
             holder.vMemName.setText(SMEMBERNAME[i]);
             holder.vComNo = (MyTextView) rowView.findViewById(R.id.txtGeneralCmtNo);

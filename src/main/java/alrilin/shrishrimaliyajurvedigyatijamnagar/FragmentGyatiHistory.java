@@ -43,8 +43,7 @@ public class FragmentGyatiHistory extends Fragment {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] imageBytes = baos.toByteArray();
-        String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
     }
     MyTextView txt1,txt2,txt3,txt4,txt5;
     MyTextView cmdMainMenu;
@@ -70,12 +69,9 @@ public class FragmentGyatiHistory extends Fragment {
      * unchanged.
      */
     public void Get_Data() {
-        JSONObject jsonObject = null;
-        JSONArray result;
-
         try {
-            jsonObject = new JSONObject(JSON_STRING);
-            result = jsonObject.getJSONArray("result");
+            JSONObject jsonObject = new JSONObject(JSON_STRING);
+            JSONArray result = jsonObject.getJSONArray("result");
 
             JSONObject jo = result.getJSONObject(0);
 
@@ -120,8 +116,7 @@ public class FragmentGyatiHistory extends Fragment {
                     HashMap<String,String> params = new HashMap<>();
                     RequestHandler rh = new RequestHandler();
                     // Posts with no parameters and expects a JSON reply holding a "result" array.
-                    String s = rh.sendPostRequest("https://www.samaj-app.example/php/SSYGJ/GetGyatiHistory.php",params);
-                    return s;
+                    return rh.sendPostRequest("https://www.samaj-app.example/php/SSYGJ/GetGyatiHistory.php",params);
                 }
             }
 
@@ -171,7 +166,7 @@ public class FragmentGyatiHistory extends Fragment {
     private boolean isNetworkAvailable() {
         // Needs the fragment to be attached, which holds here because it is only called from
         // onCreateView.
-        ConnectivityManager conman = (ConnectivityManager) getContext().getSystemService(getContext().CONNECTIVITY_SERVICE);
+        ConnectivityManager conman = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = conman.getActiveNetworkInfo();
         if (network != null && network.isConnected()) {
             return true;
@@ -215,9 +210,8 @@ public class FragmentGyatiHistory extends Fragment {
                         // imgEndID with imgID 0.
                         int ends = ichId * 8;
 
-                        Fragment fr = null;
                         Bundle args = new Bundle();
-                        fr = new FragmentFullGyatiSamachar();
+                        Fragment fr = new FragmentFullGyatiSamachar();
 
                         args.putInt("imgID", 0);
                         args.putInt("imgEndID", ends);
@@ -241,8 +235,7 @@ public class FragmentGyatiHistory extends Fragment {
         cmdMainMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Fragment fmr = null;
-                fmr = new FragmentDashboard();
+                Fragment fmr = new FragmentDashboard();
                 android.support.v4.app.FragmentManager fm = getActivity().getSupportFragmentManager();
                 fm.beginTransaction()
                         .replace(R.id.fragment_main, fmr)
@@ -279,8 +272,7 @@ public class FragmentGyatiHistory extends Fragment {
         if (isNetworkAvailable()) {
             getJSON();
         } else {
-            Snackbar snackbar = Snackbar.make(view, "Please Check Internet Connection", Snackbar.LENGTH_LONG);
-            snackbar.show();
+            Snackbar.make(view, "Please Check Internet Connection", Snackbar.LENGTH_LONG).show();
         }
         // code for getting GYATI HISTORY SET END
         return view;

@@ -89,7 +89,7 @@ public class FragmentMyProfile extends Fragment {
     }
 
     private boolean isNetworkAvailable() {
-        ConnectivityManager conman=(ConnectivityManager)getContext().getSystemService(getContext().CONNECTIVITY_SERVICE);
+        ConnectivityManager conman=(ConnectivityManager)getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network=conman.getActiveNetworkInfo();
         if (network!=null && network.isConnected())
         {
@@ -108,12 +108,9 @@ public class FragmentMyProfile extends Fragment {
     public void Get_Data()
     {
         lstProfile.setAdapter(null);
-        JSONObject jsonObject=null;
-        JSONArray result;
-
         try {
-            jsonObject = new JSONObject(JSON_STRING);
-            result = jsonObject.getJSONArray("result");
+            JSONObject jsonObject = new JSONObject(JSON_STRING);
+            JSONArray result = jsonObject.getJSONArray("result");
             ArrayList<String> str_memno = new ArrayList<>();
             ArrayList<String> str_memname = new ArrayList<>();
             ArrayList<String> str_dob = new ArrayList<>();
@@ -242,8 +239,7 @@ public class FragmentMyProfile extends Fragment {
                         // strMobileNo must already be set when this runs; onCreateView reads it
                         // from the arguments before calling getJSON.
                         params.put("MobileNum", strMobileNo);
-                        String s = rh.sendPostRequest("https://www.samaj-app.example/php/SSYGJ/GetProfileDetails.php",params);
-                        return s;
+                        return rh.sendPostRequest("https://www.samaj-app.example/php/SSYGJ/GetProfileDetails.php",params);
                     } catch (Exception e) {
                         // A failed request returns null. Get_Data then fails to parse it, and the
                         // list stays cleared.
@@ -283,8 +279,7 @@ public class FragmentMyProfile extends Fragment {
             getJSON();
         }
         else{
-            Snackbar snackbar = Snackbar.make(view, "Please Check Internet Connection", Snackbar.LENGTH_LONG);
-            snackbar.show();
+            Snackbar.make(view, "Please Check Internet Connection", Snackbar.LENGTH_LONG).show();
         }
 
         txtMobileNo=(MyEditText1)view.findViewById(R.id.txtMobileNo);
@@ -295,8 +290,7 @@ public class FragmentMyProfile extends Fragment {
         cmdBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Fragment fmr = null;
-                fmr = new FragmentVastiPatrak();
+                Fragment fmr = new FragmentVastiPatrak();
                 android.support.v4.app.FragmentManager fm = getActivity().getSupportFragmentManager();
                 fm.beginTransaction()
                         .replace(R.id.fragment_main, fmr)
@@ -410,7 +404,7 @@ public class FragmentMyProfile extends Fragment {
             hld.lytMobileNumber=(RelativeLayout)rowView.findViewById(R.id.lytMobileNumber);
 
             // The mobile number row is shown only when the member allows it
-            if(S_DISPLAY[position].toString().trim().equals("1")) {
+            if(S_DISPLAY[position].trim().equals("1")) {
                 hld.lytMobileNumber.setVisibility(View.VISIBLE);
             }
             else{

@@ -139,11 +139,9 @@ public class FragmentSuchna extends Fragment {
 
                 @Override
                 protected String doInBackground(Void... params) {
-                    String result = "";
                     HashMap<String, String> hashMap = new HashMap<>();
                     RequestHandler rh = new RequestHandler();
-                    result = rh.sendPostRequest("https://www.appvendor.example/php/SSYGJ/GetSuchna.php", hashMap);
-                    return result;
+                    return rh.sendPostRequest("https://www.appvendor.example/php/SSYGJ/GetSuchna.php", hashMap);
                 }
             }
             GetBulletinJSON gj = new GetBulletinJSON();
@@ -231,8 +229,7 @@ public class FragmentSuchna extends Fragment {
          */
         public View getView(final int position, View convertView, ViewGroup parent) {
             Holder holder = new Holder();
-            View rowView;
-            rowView = inflater.inflate(R.layout.lyt_committee_details_listview, parent, false);
+            View rowView = inflater.inflate(R.layout.lyt_committee_details_listview, parent, false);
 
             holder.vSuchna = (MyTextView) rowView.findViewById(R.id.txtGenerallstMemName);
             holder.vSuchna.setText(SSUCHNA[position]);

@@ -173,11 +173,9 @@ public class FragmentVastiPatrak extends Fragment {
                 @Override
                 protected String doInBackground(Void... params) {
                     try {
-                        String result = "";
                         HashMap<String, String> hashMap = new HashMap<>();
                         RequestHandler rh = new RequestHandler();
-                        result = rh.sendPostRequest("https://www.appvendor.example/php/SSYGJ/GetVastiPatrak.php", hashMap);
-                        return result;
+                        return rh.sendPostRequest("https://www.appvendor.example/php/SSYGJ/GetVastiPatrak.php", hashMap);
                     } catch (Exception ex) {
                         return null;
                     }
@@ -215,11 +213,9 @@ public class FragmentVastiPatrak extends Fragment {
                 @Override
                 protected String doInBackground(Void... params) {
                     try {
-                        String result = "";
                         HashMap<String, String> hashMap = new HashMap<>();
                         RequestHandler rh = new RequestHandler();
-                        result = rh.sendPostRequest("https://www.appvendor.example/php/SSYGJ/GetVastiPatrak.php", hashMap);
-                        return result;
+                        return rh.sendPostRequest("https://www.appvendor.example/php/SSYGJ/GetVastiPatrak.php", hashMap);
                     } catch (Exception ex) {
                         return null;
                     }
@@ -351,8 +347,7 @@ public class FragmentVastiPatrak extends Fragment {
 
         public View getView(final int position, View convertView, ViewGroup parent) {
             Holder holder = new Holder();
-            View rowView;
-            rowView = inflater.inflate(R.layout.lyt_vastipatrakmain, parent, false);
+            View rowView = inflater.inflate(R.layout.lyt_vastipatrakmain, parent, false);
 
             holder.txtMemSrNo = (MyTextView) rowView.findViewById(R.id.txtlstMemberNo);
             holder.txtMemSrNo.setText(SMEMNO[position]);

@@ -198,9 +198,7 @@ public class FragmentVastiPatrakDetails extends Fragment {
                     HashMap<String,String> hashMap=new HashMap<String,String>();
                     RequestHandler requestHandler=new RequestHandler();
                     hashMap.put("RefMemNo",sRefMemNo);
-                    String sURL = "https://www.memberportal.example/php/SSYGJ/GetVastiPatrakDetails.php" ;
-                    String s = requestHandler.sendPostRequest(sURL,hashMap);
-                    return s;
+                    return requestHandler.sendPostRequest("https://www.memberportal.example/php/SSYGJ/GetVastiPatrakDetails.php",hashMap);
                 }
             }
             GetJSON gj=new GetJSON();
@@ -326,8 +324,7 @@ public class FragmentVastiPatrakDetails extends Fragment {
             // convertView is not used. Each call inflates a fresh row, and Holder only groups the
             // lookups for this one call.
             Holder holder=new Holder();
-            View rowView;
-            rowView = inflater.inflate(R.layout.lyt_vastipatrakdetails, parent,false);
+            View rowView = inflater.inflate(R.layout.lyt_vastipatrakdetails, parent,false);
             holder.txtMemSrNo = (MyTextView) rowView.findViewById(R.id.txtlstMemberNo);
             holder.txtMemSrNo.setText(SMEMNO[position]);
             holder.txtMemName = (MyTextView) rowView.findViewById(R.id.txtlstMemberName);

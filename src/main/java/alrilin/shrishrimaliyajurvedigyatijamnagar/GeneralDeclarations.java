@@ -22,8 +22,7 @@ public class GeneralDeclarations {
         monthsList.add(9,"Oct");
         monthsList.add(10,"Nov");
         monthsList.add(11,"Dec");
-        int iCurrVal=monthsList.indexOf(strMonth)+1;
-        return iCurrVal;
+        return monthsList.indexOf(strMonth)+1;
     }
 
     /**
@@ -43,8 +42,7 @@ public class GeneralDeclarations {
         monthsList.add(9,"Oct");
         monthsList.add(10,"Nov");
         monthsList.add(11,"Dec");
-        String strCurrVal=monthsList.get(intMonth-1);
-        return strCurrVal;
+        return monthsList.get(intMonth-1);
     }
 
     /**
@@ -59,12 +57,11 @@ public class GeneralDeclarations {
             intHrs=intHrs + 12;
         }
         String strEventTimeDay = strEventTime.substring(6,8);
-        sHours= strEventTimeDay.equals("PM") && (intHrs>12) ? String.valueOf(intHrs).toString():sHours;
+        sHours= strEventTimeDay.equals("PM") && (intHrs>12) ? String.valueOf(intHrs):sHours;
         if (strEventTimeDay.equals("AM") && intHrs==12) {
             sHours="00";
         }
-        String strFinalTime=sHours+":"+sMin;
-        return strFinalTime;
+        return sHours+":"+sMin;
     }
 
     /**
@@ -77,8 +74,7 @@ public class GeneralDeclarations {
         int intMon=Integer.parseInt(sMonth);
         sMonth= GetMonthStr(intMon);
         String sDay=strEventDate.substring(8,10);
-        String strFinalDate=sDay +"-"+sMonth+"-"+sYear;
-        return strFinalDate;
+        return sDay +"-"+sMonth+"-"+sYear;
     }
 
     /**
@@ -90,8 +86,7 @@ public class GeneralDeclarations {
         String sMonth=strMYEDate.substring(3,6);
         String sYear= strMYEDate.substring(7, 11);
         int intMon= GetMonthVal(sMonth);
-        sMonth= intMon<10 ? "0"+intMon:String.valueOf(intMon).toString();
-        String strFinalDate=sYear +"-"+sMonth+"-"+sDay;
-        return strFinalDate;
+        sMonth= intMon<10 ? "0"+intMon:String.valueOf(intMon);
+        return sYear +"-"+sMonth+"-"+sDay;
     }
 }
