@@ -33,7 +33,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
             "https://www.memberportal.example/ssygjimg/ssygjgallery/image4.png",
             "https://www.memberportal.example/ssygjimg/ssygjgallery/image5.png"
     };
-    int imageTotal = 5;
+    int imageTotal = mThumbIds.length;
     /**
      * Position of the last tapped more-details icon. It is shared by all rows and read only when a
      * popup item is chosen.

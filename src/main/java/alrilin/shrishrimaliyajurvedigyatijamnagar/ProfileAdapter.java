@@ -21,10 +21,10 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.MyProfil
             "https://www.memberportal.example/ssygj_gallery/image2.png"
     };
     /**
-     * The item count is fixed at 2 regardless of array length, so every array passed in must hold
-     * at least two entries.
+     * The item count is one per thumbnail (2) regardless of array length, so every array passed in
+     * must hold at least two entries.
      */
-    int imageTotal = 2;
+    int imageTotal = mThumbIds.length;
     int curPosition=0;
     private Context mContext;
     private String[] SMEMNO;
@@ -87,7 +87,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.MyProfil
         return new MyProfileViewHolder(itemView);
     }
     /**
-     * mThumbIds has two entries. Positions stay in range only because getItemCount also returns 2.
+     * Positions stay in range because getItemCount returns mThumbIds.length.
      */
     public String getItem(int position) {
         return mThumbIds[position];
